@@ -1,0 +1,10 @@
+package com.download.whatsappstatus.modelClasses;
+
+public class StatusImage {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}
