@@ -3,8 +3,6 @@ package com.download.whatsappstatus;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
-
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -20,16 +18,10 @@ public class ApiClient {
     public static Retrofit getApiClient() {
         String baseUrl = System.getProperty("api.base.url", BASE_URL);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
-            final Handler handler = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new Executor() {
-                        @Override
-                        public void execute(Runnable command) {
-                            handler.post(command);
-                        }
-                    })
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

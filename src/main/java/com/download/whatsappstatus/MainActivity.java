@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.download.whatsappstatus.fragments.RecentStatusFragment;
 import com.download.whatsappstatus.fragments.StatusImagesFragment;
 import com.download.whatsappstatus.fragments.StatusVideosFragment;
 
@@ -14,7 +15,7 @@ import com.download.whatsappstatus.fragments.StatusVideosFragment;
  */
 public class MainActivity extends FragmentActivity {
 
-    private static final String[] SCREENS = {"Image Status", "Video Status"};
+    private static final String[] SCREENS = {"Image Status", "Video Status", "Recent Status"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,9 @@ public class MainActivity extends FragmentActivity {
                 return true;
             case 1:
                 showFragment(new StatusVideosFragment());
+                return true;
+            case 2:
+                showFragment(new RecentStatusFragment());
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,6 +1,7 @@
 package com.download.whatsappstatus;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.download.whatsappstatus.host.StartApp;
 import com.download.whatsappstatus.host.StatusServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,10 +27,11 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the online screens through MainActivity against the status server over a temporary folder.
+ * Runs the screens through MainActivity, against the status server over a temporary folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,6 +91,44 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(StatusServer.url(server) + "videos/two.mp4", intent.getDataString());
         assertEquals("video/mp4", intent.getType());
+    }
+
+    @Test
+    public void recentStatusOpensSavesAndSharesEachVideo() throws Exception {
+        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+        assertEquals("No Status Videos Found...", message(StartApp.launch("Recent Status")));
+
+        File video = new File(statuses, "b.mp4");
+        FileUtils.writeStringToFile(video, "video", "UTF-8");
+        new File(statuses, "a.mp4").createNewFile();
+        new File(statuses, "c.jpg").createNewFile();
+        MainActivity activity = StartApp.launch("Recent Status");
+        assertEquals("Recent Status", activity.getTitle());
+        assertEquals(2, grid(activity).getChildCount());
+
+        View cell = grid(activity).getChildAt(1);
+        cell.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getDataString().matches("content://com.download.whatsappstatus.my.package.name.provider/.*/b.mp4"));
+        assertEquals("video/mp4", intent.getType());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        cell.findViewById(R.id.download_btn).performClick();
+        assertEquals("DOWNLOAD SUCCESSFULLY", ShadowToast.getTextOfLatestToast());
+        File saved = new File(Environment.getExternalStorageDirectory(), "WhatsApp Status/b.mp4");
+        assertEquals("video", FileUtils.readFileToString(saved, "UTF-8"));
+        video.delete();
+        cell.findViewById(R.id.download_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("DOWNLOAD FAILED"));
+
+        cell.findViewById(R.id.share_btn).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Share Video", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(video.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     private static RecyclerView grid(MainActivity activity) {

@@ -64,7 +64,7 @@ public class StartApp {
         server.stop(0);
     }
 
-    /** Launches MainActivity, picks the menu item of that title if any, and waits until it has loaded. */
+    /** Launches MainActivity, picks the screen's menu item, and waits until it has loaded. */
     public static MainActivity launch(String screen) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RoboMenu menu = new RoboMenu(activity);
@@ -95,7 +95,7 @@ public class StartApp {
         return recyclerView.getChildCount() > 0;
     }
 
-    /** Runs the main looper, as the device would, until the condition holds; ten seconds at most. */
+    /** Runs the main looper until the condition holds; ten seconds at most. */
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; !condition.call(); i++) {
             if (i == 1000) {

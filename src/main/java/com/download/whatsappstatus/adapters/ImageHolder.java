@@ -30,7 +30,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
     }
 
     public void load(final String url) {
-        // The tag keeps a late answer for a recycled cell from showing another cell's picture.
+        // A late answer for a recycled cell must not show another cell's picture.
         image.setTag(url);
         image.setImageDrawable(null);
         ApiClient.getApiClient().create(ApiInterface.class).getFile(url).enqueue(new Callback<ResponseBody>() {
