@@ -128,7 +128,7 @@ public class MainActivityTest {
         assertEquals("Share Video", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(video.getAbsolutePath(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(intent.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static RecyclerView grid(MainActivity activity) {

@@ -98,7 +98,7 @@ public class VideosRecyclerAdapter extends RecyclerView.Adapter<VideosRecyclerAd
                 try {
                     context.startActivity(imgShareIntent);
                 } catch (ActivityNotFoundException e) {
-
+                    Toast.makeText(context, "No App Found To Open This File", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -141,7 +141,7 @@ public class VideosRecyclerAdapter extends RecyclerView.Adapter<VideosRecyclerAd
 
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/WhatsApp/Media/.Statuses/"+list.get(position);
 
-                Uri uri = Uri.parse(path);
+                Uri uri = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider", new File(path));
 
                 Intent share =new Intent();
                 share.setAction(Intent.ACTION_SEND);

@@ -89,7 +89,7 @@ public class StatusImagesFragment extends Fragment {
         messageTextView=view.findViewById(R.id.message_text_view);
 
         // It is not cancelable, so it stays up until a callback dismisses it, and every callback
-        // path does.
+        // path does, or until the view is destroyed.
         progressDialog=new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -110,6 +110,10 @@ public class StatusImagesFragment extends Fragment {
         call.enqueue(new Callback<StatusImgModelClass>() {
             @Override
             public void onResponse(Call<StatusImgModelClass> call, Response<StatusImgModelClass> response) {
+                // A late answer for a screen that has been left touches nothing.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
@@ -144,6 +148,9 @@ public class StatusImagesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StatusImgModelClass> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Only network-level IOExceptions show a message. Other failures just close the
                 // dialog and leave the grid as it was.
@@ -154,6 +161,12 @@ public class StatusImagesFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class StatusVideosFragment extends Fragment {
         messageTextView=view.findViewById(R.id.message_text_view);
 
         // It is not cancelable, so it stays up until a callback dismisses it, and every callback
-        // path does.
+        // path does, or until the view is destroyed.
         progressDialog=new ProgressDialog(getContext());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -111,6 +111,10 @@ public class StatusVideosFragment extends Fragment {
         call.enqueue(new Callback<StatusVideosModelClass>() {
             @Override
             public void onResponse(Call<StatusVideosModelClass> call, Response<StatusVideosModelClass> response) {
+                // A late answer for a screen that has been left touches nothing.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
@@ -146,6 +150,9 @@ public class StatusVideosFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StatusVideosModelClass> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 // Only network-level IOExceptions show a message. Other failures just close the
                 // dialog and leave the grid as it was.
@@ -156,6 +163,12 @@ public class StatusVideosFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override
