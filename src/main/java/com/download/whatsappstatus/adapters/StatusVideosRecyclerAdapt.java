@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.download.whatsappstatus.modelClasses.StatusVideo;
 
@@ -45,7 +46,7 @@ public class StatusVideosRecyclerAdapt extends RecyclerView.Adapter<ImageHolder>
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-
+                    Toast.makeText(context, "No App Found To Open This File", Toast.LENGTH_SHORT).show();
                 }
             }
         });
