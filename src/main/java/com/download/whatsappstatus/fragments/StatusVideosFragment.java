@@ -33,8 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Video counterpart of the image fragment. It reuses the image layout ids and message texts, and
- * getImages loads videos.
+ * Video counterpart of the image fragment. It reuses the image layout ids and message texts.
  */
 public class StatusVideosFragment extends Fragment {
 
@@ -95,7 +94,7 @@ public class StatusVideosFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
-        getImages();
+        getVideos();
 
         return view;
     }
@@ -104,7 +103,7 @@ public class StatusVideosFragment extends Fragment {
      * Each call shows the dialog and starts a new request. Callbacks arrive on the main thread, so
      * they touch views directly.
      */
-    public void getImages() {
+    public void getVideos() {
         progressDialog.show();
         apiInterface= ApiClient.getApiClient().create(ApiInterface.class);
         Call<StatusVideosModelClass> call = apiInterface.getStatusVideos();
