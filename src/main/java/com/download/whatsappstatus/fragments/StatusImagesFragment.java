@@ -25,7 +25,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -117,15 +116,11 @@ public class StatusImagesFragment extends Fragment {
 
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
-                    StatusImgModelClass obj=new StatusImgModelClass();
-                    obj = response.body();
+                    StatusImgModelClass obj = response.body();
 
-                    Gson gson = new Gson();
                     // The body is serialised back to JSON only for the log line.
-                    String x = gson.toJson(response.body());
-                    Log.e("Kiran",x);
-                    List<StatusImage> list = new ArrayList<StatusImage>();
-                    list = obj.getStatusImages();
+                    Log.e("Kiran",new Gson().toJson(response.body()));
+                    List<StatusImage> list = obj.getStatusImages();
 
                     // An empty list hides the grid and shows the message; a non-empty one replaces
                     // any previous adapter.

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -118,15 +117,11 @@ public class StatusVideosFragment extends Fragment {
                 if (response.isSuccessful()){
                     progressDialog.dismiss();
 
-                    StatusVideosModelClass obj=new StatusVideosModelClass();
-                    obj = response.body();
+                    StatusVideosModelClass obj = response.body();
 
-                    Gson gson = new Gson();
                     // The body is serialised back to JSON only for the log line.
-                    String x = gson.toJson(response.body());
-                    Log.e("Kiran",x);
-                    List<StatusVideo> list = new ArrayList<StatusVideo>();
-                    list = obj.getStatusVideos();
+                    Log.e("Kiran",new Gson().toJson(response.body()));
+                    List<StatusVideo> list = obj.getStatusVideos();
 
                     // An empty list hides the grid and shows the message; a non-empty one replaces
                     // any previous adapter.
