@@ -63,7 +63,6 @@ public class VideosRecyclerAdapter extends RecyclerView.Adapter<VideosRecyclerAd
         // the app.
         FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider", videoFile);
 
-        Uri uri = Uri.parse(String.valueOf(videoFile));
         Bitmap bmThumbnail;
         // createVideoThumbnail returns null when the file cannot be decoded as video, and
         // setImageBitmap(null) then leaves the cell empty.
@@ -79,24 +78,23 @@ public class VideosRecyclerAdapter extends RecyclerView.Adapter<VideosRecyclerAd
                 final File videoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),"/WhatsApp/Media/.Statuses/"+list.get(position));
                 Uri videoURI = FileProvider.getUriForFile(context,context.getApplicationContext().getPackageName()+".my.package.name.provider", videoFile);
 
-                Uri uri = Uri.parse(String.valueOf(videoFile));
-                Intent imgShareIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 // Needed because context may not be an Activity, and starting an activity from
                 // such a context requires a new task.
-                imgShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // Only .jpg and .mp4 names get a data URI and type; for any other name the intent
                 // carries no data.
                 if (list.get(position).endsWith(".jpg")) {
-                    imgShareIntent.setDataAndType(videoURI, "image/jpeg");
+                    viewIntent.setDataAndType(videoURI, "image/jpeg");
                 }else if(list.get(position).endsWith(".mp4")) {
-                    imgShareIntent.setDataAndType(videoURI, "video/mp4");
+                    viewIntent.setDataAndType(videoURI, "video/mp4");
                 }
 
-                imgShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
-                    context.startActivity(imgShareIntent);
+                    context.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context, "No App Found To Open This File", Toast.LENGTH_SHORT).show();
                 }
